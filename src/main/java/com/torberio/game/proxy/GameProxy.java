@@ -1,0 +1,23 @@
+package com.torberio.game.proxy;
+
+public class GameProxy extends CommonGameProxy {
+	private static GameProxy instance;
+    private GameProxy(XMLoginer loginer, XMCharger xmCharger, XMActivityStub activityStub) {
+	    super(loginer, xmCharger, activityStub);
+    }
+	/**
+	 * Creates the single instance lazily under a lock; the user manager is attached before the
+	 * instance is returned.
+	 */
+	public static  XinMeiGameProxy getInstance() {
+		if (null == instance) {
+			synchronized (GameProxy.class) {
+				if (null == instance) {
+					instance = new GameProxy(new XMLoginerImpl(), new XMChargerImpl(), new XMActivityStubimpl());
+					instance.setXMUserManager(new XMUserManagerImpl());
+				}
+			}
+		}
+		return instance;
+	}
+}

@@ -1,0 +1,19 @@
+package com.torberio.game.proxy;
+
+import android.app.Activity;
+
+import mobi.shoumeng.sdk.game.GameSDK;
+
+public class XMActivityStubimpl extends XMStatActivityStub {
+
+	@Override
+    public void onCreate(Activity activity) {
+	    super.onCreate(activity);
+	    // Only a value equal to "true", ignoring case, gives true; null or anything else gives
+	    // false.
+	    Boolean isLandscape =  new Boolean(XMUtils.getXMConfig(activity, "isLandscape"));
+	    GameSDK.setIsLandscape(isLandscape);
+    }
+
+	
+}
