@@ -1,0 +1,8 @@
+package com.torberio.game.proxy;
+
+public interface XMLoginCallBack {
+
+	public void onSuccess(XMUser user);
+
+	public void onFail(String message);
+}

@@ -1,0 +1,73 @@
+package com.torberio.game.proxy;
+
+import static com.torberio.game.proxy.TestHost.answerLogin;
+import static com.torberio.game.proxy.TestHost.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+
+import android.app.Activity;
+
+import gameagent.GameAgentServer;
+
+import java.util.Arrays;
+import java.util.Collections;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest {
+	private GameAgentServer server;
+	private Activity activity;
+	private TestHost.Listener listener;
+
+	@Before
+	public void setUp() throws Exception {
+		server = new GameAgentServer().start();
+		activity = Robolectric.buildActivity(Activity.class).setup().get();
+		listener = new TestHost.Listener();
+		GameProxy.getInstance().setUserListener(activity, listener);
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+	}
+
+	private XMUser login(String account) {
+		int before = listener.events.size();
+		GameProxy.getInstance().login(activity, "params");
+		answerLogin(account);
+		until(() -> listener.events.size() > before);
+		return listener.user;
+	}
+
+	@Test
+	public void loginGivesTheServersUserForEachChannelAccountAndLogoutClearsIt() {
+		XMUser alice = login("alice");
+		assertEquals(Collections.singletonList("success params"), listener.events);
+		assertSame(alice, XMUtils.getLoginedUser());
+		assertNotEquals("alice", alice.getUserID());
+		assertEquals(alice.getUserID(), login("alice").getUserID());
+		assertNotEquals(alice.getUserID(), login("bob").getUserID());
+
+		GameProxy.getInstance().logout(activity, "bye");
+		assertEquals("logout bye", listener.events.get(3));
+		assertNull(XMUtils.getLoginedUser());
+	}
+
+	@Test
+	public void cancelAndServerFailureGiveLoginFailed() {
+		login(null);
+		server.stop();
+		login("alice");
+		assertEquals(Arrays.asList("failed user cancle... params",
+				"failed can not get xm user id from server params"), listener.events);
+	}
+}
