@@ -2,7 +2,6 @@ package com.torberio.game.proxy;
 
 import static com.torberio.game.proxy.TestHost.click;
 import static com.torberio.game.proxy.TestHost.shownDialog;
-import static com.torberio.game.proxy.TestHost.until;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
