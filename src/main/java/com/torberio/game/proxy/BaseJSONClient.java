@@ -53,9 +53,10 @@ public abstract class BaseJSONClient<P, R> {
 					public void run() {
 						progress.dismiss();
 						if (answer == null) {
-							Log.e("XM", getFailedMessage(), failure);
-							Toast.makeText(context, getFailedMessage(), Toast.LENGTH_SHORT).show();
-							doAfter.afterFailed(getFailedMessage(), failure);
+							String message = getFailedMessage();
+							Log.e("XM", message, failure);
+							Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+							doAfter.afterFailed(message, failure);
 						} else {
 							doAfter.afterSuccess(answer);
 						}
