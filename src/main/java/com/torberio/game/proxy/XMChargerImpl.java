@@ -66,7 +66,7 @@ public class XMChargerImpl implements XMCharger,XMOrderCreator.AfterOrderCreatio
 		// unit of that currency. unitName also serves as the charge name, description and item
 		// name.
 		XMCurrency rmbCurrency = new XMCurrency(unitName ,unitName ,XMMoney.createFromRMBYuan(new BigDecimal(currencyUnitValue)));
-		XMChargeParams chargeParams = new XMChargeParams(payParams.getCallbackInfo(),payParams.getAmount(),0,payParams.getUnitName(),payParams.getUnitName(), payParams.getUnitName(),XMUtils.getChannel(context),context.getPackageName(),payParams.getCallBack(),rmbCurrency);
+		XMChargeParams chargeParams = new XMChargeParams(payParams.getCallbackInfo(),payParams.getAmount(),0,payParams.getUnitName(),payParams.getUnitName(), payParams.getUnitName(),XMUtils.getChannel(context),context.getPackageName(),payParams.getCallbackUrl(),payParams.getCallBack(),rmbCurrency);
 		charge(context,chargeParams);
 		
 	}

@@ -54,10 +54,11 @@ public class ChargeTest {
 	}
 
 	/** Waits for the channel's answer and checks what the order and the channel payment were given. */
-	private void assertPaidThroughOwnOrder(String callbackInfo, int answer) {
+	private void assertPaidThroughOwnOrder(String callbackInfo, String callbackUrl, int answer) {
 		until(() -> ShadowToast.shownToastCount() > 0);
 		Map<String, String> order = server.orders().get(0);
 		assertEquals(callbackInfo, order.get("callbackInfo"));
+		assertEquals(callbackUrl, order.get("callbackUrl"));
 		assertEquals("shoumeng", order.get("channel"));
 		assertEquals("xm-7", order.get("userId"));
 		assertEquals("xm_demo", order.get("productCode"));
@@ -71,15 +72,16 @@ public class ChargeTest {
 	@Test
 	public void chargeCreatesAnOwnOrderThenStartsTheChannelPaymentUnpaid() {
 		GameProxy.getInstance().charge(activity, sixYuanItem());
-		assertPaidThroughOwnOrder("cb-1", R.string.sm_charge_failed);
+		assertPaidThroughOwnOrder("cb-1", null, R.string.sm_charge_failed);
 	}
 
 	@Test
 	public void payGoesTheSameWayAndAPaidAnswerShowsSuccess() {
 		GameSDK.setPaidForTest(true);
 		GameProxy.getInstance().pay(activity,
-				new XMPayParams(XMMoney.createFromRMBYuan(new BigDecimal(6)), "gold", 1, "cb-2", callBack, "shoumeng"));
-		assertPaidThroughOwnOrder("cb-2", R.string.sm_charge_success);
+				new XMPayParams(XMMoney.createFromRMBYuan(new BigDecimal(6)), "gold", 1, "cb-2",
+						"http://game.example/paynotify", callBack, "shoumeng"));
+		assertPaidThroughOwnOrder("cb-2", "http://game.example/paynotify", R.string.sm_charge_success);
 	}
 
 	@Test
