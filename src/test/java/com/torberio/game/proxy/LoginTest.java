@@ -11,8 +11,10 @@ import android.app.Activity;
 
 import gameagent.GameAgentServer;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -69,5 +71,30 @@ public class LoginTest {
 		login("alice");
 		assertEquals(Arrays.asList("failed user cancle... params",
 				"failed can not get xm user id from server params"), listener.events);
+	}
+
+	@Test
+	public void loginerGivesTheChannelPrefixedAccountReloginsAndReportsCancel() {
+		List<String> results = new ArrayList<>();
+		XMLoginer loginer = new XMLoginerImpl();
+		XMLoginCallBack callBack = new XMLoginCallBack() {
+			@Override
+			public void onSuccess(XMUser user) {
+				results.add(user.getUserID());
+			}
+
+			@Override
+			public void onFail(String message) {
+				results.add(message);
+			}
+		};
+		loginer.login(activity, callBack, "shoumeng");
+		answerLogin("alice");
+		loginer.relogin(activity, callBack, "other");
+		answerLogin("bob");
+		loginer.login(activity, callBack, "shoumeng");
+		answerLogin(null);
+		until(() -> results.size() == 3);
+		assertEquals(Arrays.asList("shoumeng_alice", "other_bob", "user cancle..."), results);
 	}
 }
