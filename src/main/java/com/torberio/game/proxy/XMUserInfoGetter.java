@@ -14,8 +14,8 @@ import org.json.JSONObject;
 public class XMUserInfoGetter extends
 		BaseJSONClient<XMUserInfoParams, XMUserInfoResult> {
 
-	private static final String URL = "http://gameproxy.sdkvendor.example/game_agent/getXMUserInfo";
-	private static final String DEV_URL = "http://internal.sdkvendor.example/game_agent/getXMUserInfo";
+	private static final String URL = "https://gameproxy.sdkvendor.example/game_agent/getXMUserInfo";
+	private static final String DEV_URL = "https://internal.sdkvendor.example/game_agent/getXMUserInfo";
 
 	private Activity context;
 
