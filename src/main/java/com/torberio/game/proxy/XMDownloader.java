@@ -59,17 +59,18 @@ public class XMDownloader {
 						stopDownloadService(context);
 						if (REASON_EXCEPTION.equals(msg)) {
 							System.out.println("exception");
-							// On a service failure, the caller's afterFailed runs only when the
-							// user presses confirm. Pressing cancel closes the dialog and never
-							// notifies the caller.
+							// On a service failure, the caller's afterFailed runs when the user
+							// presses confirm or cancel; back cannot dismiss the dialog.
 							AlertDialog.Builder builder = new AlertDialog.Builder(context);
 							builder.setTitle(R.string.xm_download_error_title);
 							builder.setMessage(R.string.xm_download_error_retry);
+							builder.setCancelable(false);
 							builder.setNegativeButton(R.string.xm_cancel, new OnClickListener() {
 
 								@Override
 								public void onClick(DialogInterface dialog, int which) {
 									dialog.dismiss();
+									doafter.afterFailed(msg, e);
 								}
 							});
 							builder.setPositiveButton(R.string.xm_confirm, new OnClickListener() {

@@ -101,14 +101,19 @@ public class ApkUpdateTest {
 	}
 
 	@Test
-	public void failedDownloadShowsTheErrorDialogThenGoesOnToLogin() {
+	public void failedDownloadShowsTheErrorDialogThenGoesOnToLoginOnConfirmOrCancel() {
 		server.offerUpdate("xm_demo", "shoumeng", 2, null);
-		acceptUpdate();
-		AlertDialog retry = shownDialog();
-		assertEquals(activity.getString(R.string.xm_download_error_title), shadowOf(retry).getTitle());
-		click(retry, AlertDialog.BUTTON_POSITIVE);
-		shownDialog();
-		assertTrue(loginDialogShown());
-		assertNull(shadowOf(activity).getNextStartedActivity());
+		for (int button : new int[] {AlertDialog.BUTTON_POSITIVE, AlertDialog.BUTTON_NEGATIVE}) {
+			acceptUpdate();
+			AlertDialog retry = shownDialog();
+			assertEquals(activity.getString(R.string.xm_download_error_title), shadowOf(retry).getTitle());
+			retry.onBackPressed();
+			assertTrue(retry.isShowing());
+			click(retry, button);
+			shownDialog();
+			assertTrue(loginDialogShown());
+			assertNull(shadowOf(activity).getNextStartedActivity());
+			TestHost.answerLogin(null);
+		}
 	}
 }
