@@ -1,7 +1,7 @@
 package com.torberio.game.proxy;
 
 public class GameProxy extends CommonGameProxy {
-	private static GameProxy instance;
+	private static volatile GameProxy instance;
     private GameProxy(XMLoginer loginer, XMCharger xmCharger, XMActivityStub activityStub) {
 	    super(loginer, xmCharger, activityStub);
     }
@@ -13,8 +13,9 @@ public class GameProxy extends CommonGameProxy {
 		if (null == instance) {
 			synchronized (GameProxy.class) {
 				if (null == instance) {
-					instance = new GameProxy(new XMLoginerImpl(), new XMChargerImpl(), new XMActivityStubimpl());
-					instance.setXMUserManager(new XMUserManagerImpl());
+					GameProxy proxy = new GameProxy(new XMLoginerImpl(), new XMChargerImpl(), new XMActivityStubimpl());
+					proxy.setXMUserManager(new XMUserManagerImpl());
+					instance = proxy;
 				}
 			}
 		}

@@ -59,13 +59,11 @@ public class XMChargerImpl implements XMCharger,XMOrderCreator.AfterOrderCreatio
 	@Override
 	public void pay(Context context, XMPayParams payParams) {
 		String unitName = payParams.getUnitName();
-		// The amount goes through float and back into BigDecimal, so it can gain binary rounding
-		// digits. For example, 0.1 becomes 0.100000001490116...
-		float currencyUnitValue = payParams.getAmount().valueOfRMBYuan().floatValue();
-		// The currency's unit value equals the whole amount, so this order's price is about one
+		BigDecimal currencyUnitValue = payParams.getAmount().valueOfRMBYuan();
+		// The currency's unit value equals the whole amount, so this order's price is one
 		// unit of that currency. unitName also serves as the charge name, description and item
 		// name.
-		XMCurrency rmbCurrency = new XMCurrency(unitName ,unitName ,XMMoney.createFromRMBYuan(new BigDecimal(currencyUnitValue)));
+		XMCurrency rmbCurrency = new XMCurrency(unitName ,unitName ,XMMoney.createFromRMBYuan(currencyUnitValue));
 		XMChargeParams chargeParams = new XMChargeParams(payParams.getCallbackInfo(),payParams.getAmount(),0,payParams.getUnitName(),payParams.getUnitName(), payParams.getUnitName(),XMUtils.getChannel(context),context.getPackageName(),payParams.getCallbackUrl(),payParams.getCallBack(),rmbCurrency);
 		charge(context,chargeParams);
 		

@@ -248,6 +248,9 @@ public class XMFloatButtonHelper {
 					}
 					break;
 				case MotionEvent.ACTION_UP:
+					// The next gesture takes a fresh anchor at its first move.
+					tempX=-1;
+					tempY=-1;
 					// Snaps to the nearer edge on release. With width 1280 and mainMenuWidth 80,
 					// x=500 goes to 0 and x=700 goes to 1200.
 					if (currentX<=width/2){
