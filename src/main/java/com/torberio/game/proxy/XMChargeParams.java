@@ -68,8 +68,8 @@ public class XMChargeParams {
 	public XMCurrency getChargeFromCurrency() {
 		return chargeFromCurrency;
 	}
-	public void setChargeFromCurrency(XMCurrency currrency) {
-		this.chargeFromCurrency = currrency;
+	public void setChargeFromCurrency(XMCurrency currency) {
+		this.chargeFromCurrency = currency;
 	}
 	/**
 	 * This form passes a null callbackUrl, so getCallbackUrl returns null for objects built this

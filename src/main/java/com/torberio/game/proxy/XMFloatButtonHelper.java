@@ -48,7 +48,7 @@ public class XMFloatButtonHelper {
 	boolean isLeft=true;
 	int width,height;
 	private static final int UPDATE_SUB_MENU=222222;
-	private static final int HIDE_SUB_MEU=222223;
+	private static final int HIDE_SUB_MENU=222223;
 	/**
 	 * Anchor of the last drag step. -1 means it is unset. After the first move it is never reset
 	 * to -1.
@@ -93,7 +93,7 @@ public class XMFloatButtonHelper {
 					}
 				}
 				break;
-			case HIDE_SUB_MEU:
+			case HIDE_SUB_MENU:
 				isHide=true;
 				Log.i("XMSDK","onReceive Gone");
 				if(isLeft){
@@ -343,7 +343,7 @@ public class XMFloatButtonHelper {
 			scaleAnimation.setDuration(500);
 			stubMenuRightStub.startAnimation(scaleAnimation);
 		}
-		Message msg=handler.obtainMessage(HIDE_SUB_MEU);
+		Message msg=handler.obtainMessage(HIDE_SUB_MENU);
 		// The 500 ms delay matches the shrink animation. isHide stays false until this message is
 		// handled, so a click during that time starts another hide.
 		handler.sendMessageDelayed(msg, 500);
