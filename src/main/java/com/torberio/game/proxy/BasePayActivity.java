@@ -31,28 +31,28 @@ public abstract class BasePayActivity extends ActivityWithChargeParams implement
 		
 		chargeParams = params;
 		
-		TextView textViewItemName = (TextView)findViewById(R.id.textView_itemName);
+		TextView textViewItemName = findViewById(R.id.textView_itemName);
 		textViewItemName.setText(getString(R.string.xm_string_pay_item_name, params.getItemName()));
 		
-		TextView textViewUnitPrice = (TextView)findViewById(R.id.textView_unitPrice);
+		TextView textViewUnitPrice = findViewById(R.id.textView_unitPrice);
 		textViewUnitPrice.setText(getUnitPriceText(params));
 		
-		TextView youShouldpayTextView = (TextView) findViewById(R.id.xm_id_you_should_poy);
+		TextView youShouldpayTextView = findViewById(R.id.xm_id_you_should_poy);
 		youShouldpayTextView.setText(getString(R.string.xm_string_pay_total_title)+ currency.getCurrencyName());
 		
 		
-		totalPayTextView = (TextView) findViewById(R.id.textView_rmb);
+		totalPayTextView = findViewById(R.id.textView_rmb);
 		
-		TextView payCurrencyUnitTextView = (TextView) findViewById(R.id.xm_id_pay_unit_name);
+		TextView payCurrencyUnitTextView = findViewById(R.id.xm_id_pay_unit_name);
 		payCurrencyUnitTextView.setText(currency.getUnitname());
 		
-		TextView numFollowTextView = (TextView) findViewById(R.id.xm_tx_num_follow_text);
+		TextView numFollowTextView = findViewById(R.id.xm_tx_num_follow_text);
 		
-		EditText editText_num = (EditText) findViewById(R.id.editText_num);
+		EditText editText_num = findViewById(R.id.editText_num);
 		
 		numberSelector = new PayNumberSelecter(editText_num, numFollowTextView, getDefaultItemNumber(params), getItemNumberStep(params), this);
 		
-		Button btn_pay = (Button) findViewById(R.id.btn_pay);
+		Button btn_pay = findViewById(R.id.btn_pay);
 		btn_pay.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -81,7 +81,7 @@ public abstract class BasePayActivity extends ActivityWithChargeParams implement
 		});
         
         
-        Button returnButton = (Button) findViewById(R.id.btn_return);
+        Button returnButton = findViewById(R.id.btn_return);
         returnButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

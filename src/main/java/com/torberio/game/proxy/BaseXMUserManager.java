@@ -63,11 +63,9 @@ public abstract class BaseXMUserManager implements XMUserManager, XMUserListener
 	 * 继承后，这方法时必须super的，将变量赋值
 	 */
 	@Override
-	public void onLoginSuccess(XMUser user, Object customParams) {
+	public void onLoginSuccess(final XMUser user, final Object customParams) {
 		// context is set in login(), so login must run before this.
 		XMUserInfoGetter xmUserInfoGetter = new XMUserInfoGetter(context);
-		final XMUser tmpUser = user;
-		final Object tmpCustomParams = customParams;
 		xmUserInfoGetter.fetchDataAndDo(new XMUserInfoParams(user.getUserID(), 
 				user.getToken(), XMUtils.getProductCode(context), XMUtils.getChannel(context)), new DoAfter<XMUserInfoResult>() {
 
@@ -76,19 +74,19 @@ public abstract class BaseXMUserManager implements XMUserManager, XMUserListener
 				Log.d("XM", "final uid: " + result.getUserId());
 				XMUser xmUser = new XMUser(result.getUserId(), 
 						 XMUtils.getChannel(context), 
-						 result.getToken(), tmpUser.getUsername(), 
+						 result.getToken(), user.getUsername(), 
 						 XMUtils.getProductCode(context));
 				xmUser.setChannelUserId(result.getChannelUserId());
 				// The logged-in user is stored before the listener is told, so the listener can
 				// read it.
 				XMUtils.setLoginedUser(xmUser);
-				listener.onLoginSuccess(xmUser, tmpCustomParams);
+				listener.onLoginSuccess(xmUser, customParams);
 			}
 
 			@Override
 			public void afterFailed(String message, Exception e) {
 				Log.e("XM", message, e);
-				listener.onLoginFailed("can not get xm user id from server", tmpCustomParams);
+				listener.onLoginFailed("can not get xm user id from server", customParams);
 			}
 		});
 	}

@@ -11,7 +11,7 @@ public class XMActivityStubimpl extends XMStatActivityStub {
 	    super.onCreate(activity);
 	    // Only a value equal to "true", ignoring case, gives true; null or anything else gives
 	    // false.
-	    Boolean isLandscape =  new Boolean(XMUtils.getXMConfig(activity, "isLandscape"));
+	    boolean isLandscape =  Boolean.parseBoolean(XMUtils.getXMConfig(activity, "isLandscape"));
 	    GameSDK.setIsLandscape(isLandscape);
     }
 

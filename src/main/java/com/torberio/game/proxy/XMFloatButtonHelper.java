@@ -50,8 +50,7 @@ public class XMFloatButtonHelper {
 	private static final int UPDATE_SUB_MENU=222222;
 	private static final int HIDE_SUB_MENU=222223;
 	/**
-	 * Anchor of the last drag step. -1 means it is unset. After the first move it is never reset
-	 * to -1.
+	 * Anchor of the last drag step. -1 means it is unset; ACTION_UP resets it to -1.
 	 */
 	int tempX=-1;
 	int tempY=-1;
@@ -141,9 +140,8 @@ public class XMFloatButtonHelper {
 	}
 
 	public void showFloatButton(final Activity context,final XMCallBack callBack) {
-		// new Boolean(String) is true only for "true", ignoring case. Any other text or null gives
-		// portrait.
-		Boolean isLandscape=new Boolean(XMUtils.getXMConfig(context, "XM_ORIENTATION"));
+		// Only "true", ignoring case, gives landscape. Any other text or null gives portrait.
+		boolean isLandscape=Boolean.parseBoolean(XMUtils.getXMConfig(context, "XM_ORIENTATION"));
 		Log.i("XMSDK","XM_ORIENTATION="+isLandscape);
 		mWindowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
 		width = mWindowManager.getDefaultDisplay().getWidth();
@@ -218,7 +216,7 @@ public class XMFloatButtonHelper {
 		mWindowManager.addView(mFloatLeft, leftParams);
 		mWindowManager.addView(mFloatRight,rightParams);
 
-		mFloatView = (Button)mFloatLayout.findViewById(R.id.xm_button_float_id);    
+		mFloatView = mFloatLayout.findViewById(R.id.xm_button_float_id);    
 
 		callBack.onSetFloatButton();
 
